@@ -1,0 +1,101 @@
+package cc.tm.mash.sjdl.vxin.ui.slidingmenu;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cc.tm.mash.sjdl.vxin.R;
+import cc.tm.mash.sjdl.vxin.ui.detail.AboutActivity;
+import cc.tm.mash.sjdl.vxin.ui.detail.ContactUsActivity;
+import cc.tm.mash.sjdl.vxin.ui.detail.FeedBackActivity;
+import cc.tm.mash.sjdl.vxin.ui.detail.HelpCenterActivity;
+import cc.tm.mash.sjdl.vxin.util.AppTools;
+
+/**
+ * 右边侧滑的界面
+ */
+@SuppressLint({ "ValidFragment", "ValidFragment" })
+public class RightFragment extends Fragment implements android.view.View.OnClickListener {
+
+	// The menu comes in through the constructor instead of fragment arguments, which is why the
+	// ValidFragment lint check is suppressed.
+	private SlidingMenu slidingMenu;
+
+	public RightFragment(SlidingMenu slidingMenu) {
+		this.slidingMenu = slidingMenu;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.right_main_layout, container,
+				false);
+
+		return view;
+	}
+
+	// Listeners are attached here, not in onCreateView, because initModule finds views through
+	// getView(), which is only set after onCreateView returns.
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		init();
+	}
+
+	private void init() {
+		initModule();
+		initData();
+	}
+
+	// Each id here must exist in right_main_layout. Otherwise findViewById returns null and
+	// setOnClickListener throws.
+	private void initModule() {
+		TextView helpCenterTextView = (TextView) this.getView().findViewById(R.id.help_center);
+		TextView clearCacheTextView = (TextView) this.getView().findViewById(R.id.clear_cache);
+		TextView feedBackTextView = (TextView) this.getView().findViewById(R.id.feed_back);
+		TextView contactUsTextView = (TextView) this.getView().findViewById(R.id.contact_us);
+		TextView checkUpdateTextView = (TextView) this.getView().findViewById(R.id.check_update);
+		TextView aboutTextView = (TextView) this.getView().findViewById(R.id.about);
+		helpCenterTextView.setOnClickListener(this);
+		clearCacheTextView.setOnClickListener(this);
+		feedBackTextView.setOnClickListener(this);
+		contactUsTextView.setOnClickListener(this);
+		checkUpdateTextView.setOnClickListener(this);
+		aboutTextView.setOnClickListener(this);
+	}
+
+	private void initData() {
+	}
+
+	// Each menu row opens its own screen. The ids must match the ones registered in initModule.
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.help_center:
+			startActivity(new Intent(getActivity(), HelpCenterActivity.class));
+			break;
+		case R.id.clear_cache:
+			break;
+		case R.id.feed_back:
+			startActivity(new Intent(getActivity(), FeedBackActivity.class));
+			break;
+		case R.id.contact_us:
+			startActivity(new Intent(getActivity(), ContactUsActivity.class));
+			break;
+		case R.id.check_update:
+			// Starts the version check with update type 1, which getUpdateVersion passes to
+			// VersionUpdateManager.
+			AppTools.getUpdateVersion(getActivity(), 1);
+			break;
+		case R.id.about:
+			startActivity(new Intent(getActivity(), AboutActivity.class));
+			break;
+		}
+
+	}
+}
