@@ -195,9 +195,9 @@ public class VersionUpdateManager {
                 try {
                     int byteread = 0;
 
-                    // The app name is appended directly to the save path, so each download
+                    // The file is named after the app inside the APP folder, so each download
                     // overwrites the same file.
-                    String appPath = AppTools.getAppSavePath()
+                    String appPath = AppTools.getAppSavePath() + File.separator
                             + AppConfig.getContext().getResources().getString(R.string.app_name);
 
                     URL url = new URL(versionReturnModel.getDownload_url());

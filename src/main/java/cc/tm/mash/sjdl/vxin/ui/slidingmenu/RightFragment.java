@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.tm.mash.sjdl.vxin.R;
 import cc.tm.mash.sjdl.vxin.ui.detail.AboutActivity;
@@ -15,6 +16,8 @@ import cc.tm.mash.sjdl.vxin.ui.detail.ContactUsActivity;
 import cc.tm.mash.sjdl.vxin.ui.detail.FeedBackActivity;
 import cc.tm.mash.sjdl.vxin.ui.detail.HelpCenterActivity;
 import cc.tm.mash.sjdl.vxin.util.AppTools;
+
+import java.io.File;
 
 /**
  * 右边侧滑的界面
@@ -80,6 +83,9 @@ public class RightFragment extends Fragment implements android.view.View.OnClick
 			startActivity(new Intent(getActivity(), HelpCenterActivity.class));
 			break;
 		case R.id.clear_cache:
+			clearCache(AppTools.getImageCompresPath());
+			clearCache(AppTools.getAppSavePath());
+			Toast.makeText(getActivity(), R.string.clear_cache_done, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.feed_back:
 			startActivity(new Intent(getActivity(), FeedBackActivity.class));
@@ -97,5 +103,15 @@ public class RightFragment extends Fragment implements android.view.View.OnClick
 			break;
 		}
 
+	}
+
+	// 删除文件夹中的缓存文件; 没有SD卡时 path 为 "", listFiles 返回 null
+	private void clearCache(String path) {
+		File[] files = new File(path).listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
 	}
 }
