@@ -57,7 +57,7 @@ public class WebServiceStub {
 	private void handle(HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestURI().getPath().substring(1);
 		byte[] body;
-		int status = 200;
+		int status;
 		if (method.startsWith("files/")) {
 			File file = new File(folder, new File(method).getName());
 			body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];

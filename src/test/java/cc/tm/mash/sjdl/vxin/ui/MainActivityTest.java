@@ -38,7 +38,6 @@ public class MainActivityTest {
 	@Rule
 	public final TestSupport.Server server = new TestSupport.Server();
 
-
 	/** The launcher with its right menu opened. */
 	private MainActivity startWithMenu() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
