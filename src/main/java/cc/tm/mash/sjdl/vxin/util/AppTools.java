@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.kobjects.base64.Base64;
@@ -82,14 +83,16 @@ public class AppTools {
 				// 可以使用managedQuery()代替，使用managedQuery()时，activity会管理Cursor的生命周期。
 				String[] proj = { MediaStore.Images.Media.DATA };
 				// Content URIs are resolved through the media DATA column, and only the first row
-				// is read. A null cursor leaves the result null.
+				// is read. A null or empty cursor leaves the result null.
 				Cursor cursor = context.getContentResolver()
 						.query(uri, proj, null, null, null);
 				if (cursor != null) {
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					imgPath = cursor.getString(column_index);
+					if (cursor.moveToFirst()) {
+						imgPath = cursor.getString(column_index);
+					}
+					cursor.close();
 				}
 			}
 		}
@@ -187,6 +190,8 @@ public class AppTools {
 	 */
 	public static long getSDAvailableStore() {
 		String path = getSDPath();
+		if ("".equals(path))
+			return 0;
 		StatFs statFs = new StatFs(path);
 		long blocSize = statFs.getBlockSize(); // block的长度
 		long totalBlocks = statFs.getBlockCount(); // block总数
@@ -253,15 +258,16 @@ public class AppTools {
 
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(fromPath, options);
+		if (bitmap == null)
+			return toPath;
 
-		// Always writes JPEG at quality 100 and returns toPath, even if writing failed.
+		// Writes JPEG at quality 100 and returns toPath, even if the source could not be decoded
+		// or writing failed.
 		File file = new File(toPath);
 
-		try {
-			FileOutputStream outputStream = new FileOutputStream(file);
+		try (FileOutputStream outputStream = new FileOutputStream(file)) {
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
 				outputStream.flush();
-				outputStream.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -284,11 +290,14 @@ public class AppTools {
 			try {
 				inputStream = new FileInputStream(file);
 				byte[] fileB = new byte[(int) len];
-				int n = 1;
-				while ((n = inputStream.read(fileB)) != -1) {
-					String byteStr = Base64.encode(fileB);
-					strBuff.append(byteStr);
+				int n = 0;
+				int read = 0;
+				// Reads until the buffer is full or the file ends, then encodes only the bytes read.
+				while (n < fileB.length && (read = inputStream.read(fileB, n, fileB.length - n)) != -1) {
+					n += read;
 				}
+				String byteStr = Base64.encode(Arrays.copyOf(fileB, n));
+				strBuff.append(byteStr);
 				return strBuff.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -306,8 +315,8 @@ public class AppTools {
 	}
 
 	/**
-	 * Whole days from date1 to date2 in yyyy-MM-dd format, negative if date2 is earlier. Null or
-	 * empty input gives 0.
+	 * Whole days from date1 to date2 in yyyy-MM-dd format, negative if date2 is earlier. Null,
+	 * empty or unparseable input gives 0.
 	 */
 	public static long getDays(String date1, String date2) {
 		if (date1 == null || date1.equals(""))
@@ -322,6 +331,7 @@ public class AppTools {
 			date = myFormatter.parse(date1);
 			mydate = myFormatter.parse(date2);
 		} catch (Exception e) {
+			return 0;
 		}
 		// One day is 24*60*60*1000 = 86,400,000 ms, which fits in int. The division truncates
 		// toward zero.

@@ -18,6 +18,8 @@ import android.text.ClipboardManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +64,13 @@ public class AppToolsTest {
 	}
 
 	@Test
-	public void getFileByteGivesBase64OrEmptyForAMissingFile() throws Exception {
+	public void getFileByteGivesBase64OrEmptyForAMissingOrEmptyFile() throws Exception {
 		File file = File.createTempFile("trip", ".txt");
 		Files.write(file.toPath(), "线路".getBytes("UTF-8"));
 		assertEquals("57q/6Lev", AppTools.getFileByte(file.getPath()));
 		assertEquals("", AppTools.getFileByte(file.getPath() + ".missing"));
+		String empty = File.createTempFile("empty", ".txt").getPath();
+		assertEquals("", Executors.newSingleThreadExecutor().submit(() -> AppTools.getFileByte(empty)).get(10, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -203,16 +203,16 @@ public class VersionUpdateManager {
                     URL url = new URL(versionReturnModel.getDownload_url());
                     URLConnection conn = url.openConnection();
                     conn.connect();
-                    InputStream inStream = conn.getInputStream();
-                    FileOutputStream fs = new FileOutputStream(new File(appPath));
-                    byte[] buffer = new byte[128];
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((byteread = inStream.read(buffer)) > 0) {
-                        fs.write(buffer, 0, byteread);
+                    // Closed before the signature check so the archive is fully written to disk,
+                    // and closed on a failure too.
+                    try (InputStream inStream = conn.getInputStream();
+                            FileOutputStream fs = new FileOutputStream(new File(appPath))) {
+                        byte[] buffer = new byte[128];
+                        // read returns -1 at end of stream, which ends the loop.
+                        while ((byteread = inStream.read(buffer)) > 0) {
+                            fs.write(buffer, 0, byteread);
+                        }
                     }
-                    // Closed before the signature check so the archive is fully written to disk.
-                    fs.close();
-                    inStream.close();
                     // A file signed by another key is not installed and is reported as failure
                     // code 4.
                     if (!hasSameSigner(appPath)) {
