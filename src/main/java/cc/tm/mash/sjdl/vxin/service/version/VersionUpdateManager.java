@@ -18,6 +18,7 @@ import cc.tm.mash.sjdl.vxin.entity.VersionEntity;
 import cc.tm.mash.sjdl.vxin.entity.query.QueryById;
 import cc.tm.mash.sjdl.vxin.util.AppConfig;
 import cc.tm.mash.sjdl.vxin.util.AppTools;
+import cc.tm.mash.sjdl.vxin.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +37,8 @@ import java.util.HashSet;
 public class VersionUpdateManager {
 
     /**
-     * Message codes for the handler; code 4 below signals any failure, shown as a network error.
+     * Message codes for the handler; Constants.NETWORK_CONNECTION_EXCEPTION signals any failure,
+     * shown as a network error.
      */
     public static final int GET_APPVERSION_CODE_RESULT = 1000;
 
@@ -98,8 +100,8 @@ public class VersionUpdateManager {
                     progressDialog.dismiss();
                     AppTools.inistallAPKFile(activity, (String) msg.obj);
                     break;
-                // Code 4 covers a failed request, download errors and a signer mismatch alike.
-                case 4:
+                // Covers a failed request, download errors and a signer mismatch alike.
+                case Constants.NETWORK_CONNECTION_EXCEPTION:
                     progressDialog.dismiss();
                     Toast.makeText(
                             activity,
@@ -107,7 +109,7 @@ public class VersionUpdateManager {
                                     .getString(R.string.network_connection_exception), Toast.LENGTH_SHORT).show();
                     break;
             }
-        };
+        }
     };
 
     /**
@@ -119,7 +121,7 @@ public class VersionUpdateManager {
         // A null reply is treated as a failed check; only type 1 tells the user.
         if (versionReturnModel == null) {
             if (updataType == 1) {
-                handler.sendMessage(handler.obtainMessage(4));
+                handler.sendMessage(handler.obtainMessage(Constants.NETWORK_CONNECTION_EXCEPTION));
             }
         } else {
             Log.i("test", "getVERSION 版本号 : " + versionReturnModel.getVersion_code() + " ; DOWN_URL : "
@@ -213,19 +215,18 @@ public class VersionUpdateManager {
                             fs.write(buffer, 0, byteread);
                         }
                     }
-                    // A file signed by another key is not installed and is reported as failure
-                    // code 4.
+                    // A file signed by another key is not installed and is reported as a failure.
                     if (!hasSameSigner(appPath)) {
-                        handler.sendMessage(handler.obtainMessage(4));
+                        handler.sendMessage(handler.obtainMessage(Constants.NETWORK_CONNECTION_EXCEPTION));
                         return;
                     }
                     handler.sendMessage(handler.obtainMessage(UPDATA_APPLICATION_RESULT, appPath));
                 } catch (IOException e) {
                     Log.e("", "" + e);
-                    handler.sendMessage(handler.obtainMessage(4));
+                    handler.sendMessage(handler.obtainMessage(Constants.NETWORK_CONNECTION_EXCEPTION));
                 } catch (Exception e) {
                     Log.e("", "" + e);
-                    handler.sendMessage(handler.obtainMessage(4));
+                    handler.sendMessage(handler.obtainMessage(Constants.NETWORK_CONNECTION_EXCEPTION));
                 }
             }
         }).start();
