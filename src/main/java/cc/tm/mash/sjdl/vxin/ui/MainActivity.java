@@ -18,7 +18,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_layout);
-		final SlidingMenu slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
+		final SlidingMenu slidingMenu = findViewById(R.id.sliding_menu);
 		findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

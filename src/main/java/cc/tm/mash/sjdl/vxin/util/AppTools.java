@@ -194,9 +194,7 @@ public class AppTools {
 			return 0;
 		StatFs statFs = new StatFs(path);
 		long blocSize = statFs.getBlockSize(); // block的长度
-		long totalBlocks = statFs.getBlockCount(); // block总数
 		long availaBlock = statFs.getAvailableBlocks(); // 可使用的block
-		long tatol = totalBlocks * blocSize;
 		// Block size is widened to long before multiplying, so large cards do not overflow. For
 		// example, 1,000 blocks of 4,096 bytes is 4,096,000 bytes.
 		long availableSpare = (availaBlock * blocSize);
@@ -209,7 +207,7 @@ public class AppTools {
 	public static boolean netWorkJuder() {
 		ConnectivityManager conManager = (ConnectivityManager) AppConfig
 				.getContext()
-				.getSystemService(AppConfig.getContext().CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo = conManager.getActiveNetworkInfo();
 		// A network counts as usable only if an active one exists and reports isAvailable.
 		if (networkinfo == null || !networkinfo.isAvailable()) {
@@ -236,7 +234,6 @@ public class AppTools {
 		options.inJustDecodeBounds = true;// 只读取图片尺寸
 		BitmapFactory.decodeFile(fromPath, options);
 
-		int reqHeight;
 		int be;
 		// The sample factor is the longer side divided by reqWidth, rounded up. For example,
 		// 3000x2000 with reqWidth 800 gives 3 with remainder 600, so 4. reqWidth must be above 0,
@@ -248,9 +245,8 @@ public class AppTools {
 			be += (options.outWidth % reqWidth) == 0 ? 0 : 1;
 		} else {
 			// 竖屏显示
-			reqHeight = reqWidth;
-			be = (int) (options.outHeight / (float) reqWidth);
-			be += (options.outHeight % reqHeight) == 0 ? 0 : 1;
+			be = options.outHeight / reqWidth;
+			be += (options.outHeight % reqWidth) == 0 ? 0 : 1;
 		}
 		if (be <= 0)
 			be = 1;
@@ -431,7 +427,7 @@ public class AppTools {
 	 */
 	public static void systemTextCopy(Context context, String text) {
 		// This clipboard API stores plain text only.
-		ClipboardManager cm = (android.text.ClipboardManager) context
+		ClipboardManager cm = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		cm.setText(text);
 	}

@@ -17,7 +17,7 @@ public class ContactUsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_layout);
-		TextView phoneTextView = (TextView) findViewById(R.id.detail_text);
+		TextView phoneTextView = findViewById(R.id.detail_text);
 		phoneTextView.setText(R.string.service_phone);
 		phoneTextView.setOnClickListener(new View.OnClickListener() {
 			@Override

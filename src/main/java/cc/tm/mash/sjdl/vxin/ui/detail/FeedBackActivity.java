@@ -31,8 +31,8 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back_layout);
-		contentEditText = (EditText) findViewById(R.id.feedback_content);
-		contactEditText = (EditText) findViewById(R.id.feedback_contact);
+		contentEditText = findViewById(R.id.feedback_content);
+		contactEditText = findViewById(R.id.feedback_contact);
 		findViewById(R.id.feedback_submit).setOnClickListener(this);
 	}
 

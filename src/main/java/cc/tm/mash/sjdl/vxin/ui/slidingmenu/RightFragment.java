@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * 右边侧滑的界面
  */
-@SuppressLint({ "ValidFragment", "ValidFragment" })
+@SuppressLint("ValidFragment")
 public class RightFragment extends Fragment implements android.view.View.OnClickListener {
 
 	// The menu comes in through the constructor instead of fragment arguments, which is why the
@@ -58,12 +58,12 @@ public class RightFragment extends Fragment implements android.view.View.OnClick
 	// Each id here must exist in right_main_layout. Otherwise findViewById returns null and
 	// setOnClickListener throws.
 	private void initModule() {
-		TextView helpCenterTextView = (TextView) this.getView().findViewById(R.id.help_center);
-		TextView clearCacheTextView = (TextView) this.getView().findViewById(R.id.clear_cache);
-		TextView feedBackTextView = (TextView) this.getView().findViewById(R.id.feed_back);
-		TextView contactUsTextView = (TextView) this.getView().findViewById(R.id.contact_us);
-		TextView checkUpdateTextView = (TextView) this.getView().findViewById(R.id.check_update);
-		TextView aboutTextView = (TextView) this.getView().findViewById(R.id.about);
+		TextView helpCenterTextView = this.getView().findViewById(R.id.help_center);
+		TextView clearCacheTextView = this.getView().findViewById(R.id.clear_cache);
+		TextView feedBackTextView = this.getView().findViewById(R.id.feed_back);
+		TextView contactUsTextView = this.getView().findViewById(R.id.contact_us);
+		TextView checkUpdateTextView = this.getView().findViewById(R.id.check_update);
+		TextView aboutTextView = this.getView().findViewById(R.id.about);
 		helpCenterTextView.setOnClickListener(this);
 		clearCacheTextView.setOnClickListener(this);
 		feedBackTextView.setOnClickListener(this);
