@@ -57,7 +57,7 @@ public interface Constants {
 	int IMAGE_LOAD_SUCCESS = 2;
 
 	// 时间格式
-	String HHmmss = "yyyy-MM-dd HH:mm:ss";
+	String yyyy_MM_dd_HH_mm_ss = "yyyy-MM-dd HH:mm:ss";
 
 	// 时间格式2
 	String yyyyMMddHHmmss = "yyyyMMddHHmmss";

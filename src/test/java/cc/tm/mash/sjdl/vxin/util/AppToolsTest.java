@@ -45,7 +45,7 @@ public class AppToolsTest {
 		AppTools.systemTextCopy(activity, "订单 42");
 		assertEquals("订单 42", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals(1, AppTools.getVersionCode());
-		assertTrue(AppTools.getTime(Constants.HHmmss).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertTrue(AppTools.getTime(Constants.yyyy_MM_dd_HH_mm_ss).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(AppTools.netWorkJuder());
 		assertFalse(AppTools.isWIFIConnection(activity));
 

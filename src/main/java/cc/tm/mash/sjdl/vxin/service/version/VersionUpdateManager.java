@@ -83,8 +83,8 @@ public class VersionUpdateManager {
         // The version code must be a plain integer string; surrounding spaces are trimmed. Server
         // 12 against local 11 updates; 11 against 11 does not.
         int serverVersion = Integer.parseInt(versionReturnModel.getVersion_code().trim());
-        int locationVersion = AppTools.getVersionCode();
-        return serverVersion > locationVersion;
+        int localVersion = AppTools.getVersionCode();
+        return serverVersion > localVersion;
     }
 
     @SuppressLint("HandlerLeak")

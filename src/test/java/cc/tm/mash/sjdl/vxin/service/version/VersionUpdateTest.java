@@ -50,7 +50,7 @@ public class VersionUpdateTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** Runs the check-update job and presses "下载" with the archive signed by signer; the app's signer is "0a0b". */
+	/** Runs the check for update (type 1) and presses "下载" with the archive signed by signer; the app's signer is "0a0b". */
 	private File downloadSignedBy(String signer) throws Exception {
 		PackageManager pm = activity.getPackageManager();
 		shadowOf(pm).getInternalMutablePackageInfo(activity.getPackageName()).signatures = new Signature[] { new Signature("0a0b") };

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RouteJobsTest {
+public class RoutesTest {
 	@Rule
 	public final TestSupport.Server server = new TestSupport.Server();
 
